@@ -24,7 +24,6 @@ public class LanriVo {
       final JFrame frame = new JFrame(
             "https://notas-demo.example  - \"Demostracion Nota de Remision 5 Origen de Datos Json\"");
       frame.setSize(900, 150);
-      frame.setVisible(true);
       frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 
@@ -74,6 +73,7 @@ public class LanriVo {
       final JButton btnGenerar = new JButton("Generar");
       frame.add(btnGenerar);
       btnGenerar.addActionListener(bal);
+      frame.setVisible(true);
    }
    
    

@@ -12,9 +12,8 @@ import com.lowagie.text.pdf.PdfPTable;
 
 import java.awt.Color;
 import java.io.BufferedReader;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.MalformedURLException;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -109,16 +108,14 @@ public final class PdfRemisionBuilder {
    
    
    /**
-    * Prices are parsed as written, without the comma-to-dot replacement that the totals use. A
-    * price such as "12,5" therefore shows as "$0" even though its line total is computed as 12.5
-    * times the quantity.
+    * Prices get the same comma-to-dot replacement that the totals use, so "12,5" shows as "$12.5".
     */
    private static String formatCurrencyFromString(String valueAsStr) {
 
       String formatted = "$0";
 
       try {
-         float value = new Float(valueAsStr);
+         float value = new Float(valueAsStr.trim().replace(",", "."));
          formatted = formatCurrency((double) value);
       } catch (final NumberFormatException nfe) {
 
@@ -333,9 +330,8 @@ public final class PdfRemisionBuilder {
          
          try {
             
-            // The logo is fetched over the network on every run. On these exceptions the cell
-            // stays empty and the layout is kept. Other IOExceptions reach the outer catch and
-            // drop the whole table.
+            // The logo is fetched over the network on every run. When it can't be had (a bad URL,
+            // an unreachable host, a missing file), the cell stays empty and the layout is kept.
             Image imgLogo = Image.getInstance(new URL("https://datos-remision.example/NotasDeRemision/DatosNotaRemision/logo.jpg"));
             
             imgLogo.setWidthPercentage(50);
@@ -346,7 +342,7 @@ public final class PdfRemisionBuilder {
             cellImagenLogo.addElement(imgLogo);
             
             
-         } catch (MalformedURLException | FileNotFoundException e) {
+         } catch (IOException e) {
          }
          catch (DocumentException e) {
             
