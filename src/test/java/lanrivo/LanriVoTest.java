@@ -37,6 +37,7 @@ import org.junit.rules.TemporaryFolder;
  * it opens, and its text is kept in dialogs.
  */
 public class LanriVoTest {
+   private static final File SAMPLE = new File("stubs/NotasDeRemision/DatosNotaRemision/remision5.txt");
    private static final List<String> dialogs = Collections.synchronizedList(new ArrayList<>());
 
    @Rule
@@ -104,10 +105,6 @@ public class LanriVoTest {
       return new ArrayList<>(dialogs);
    }
 
-   private static String sampleUrl() {
-      return new File("stubs/NotasDeRemision/DatosNotaRemision/remision5.txt").toURI().toString();
-   }
-
    @Test
    public void startShowsFieldsAndButton() throws Exception {
       start();
@@ -123,7 +120,7 @@ public class LanriVoTest {
    public void generarWritesTheNote() throws Exception {
       start();
       final File pdf = new File(tmp.getRoot(), "nota.pdf");
-      final List<String> shown = generate(sampleUrl(), pdf.getPath());
+      final List<String> shown = generate(SAMPLE.toURI().toString(), pdf.getPath());
 
       assertEquals(1, shown.size());
       assertTrue(shown.get(0).startsWith("Puedes Comprar"));
@@ -142,7 +139,7 @@ public class LanriVoTest {
    @Test
    public void longNoteRepeatsHeaderAndFooterOnEachPage() throws Exception {
       start();
-      final String sample = Files.readString(new File("stubs/NotasDeRemision/DatosNotaRemision/remision5.txt").toPath());
+      final String sample = Files.readString(SAMPLE.toPath());
       final StringBuilder json = new StringBuilder(sample.substring(0, sample.lastIndexOf(']')));
       for (int i = 0; i < 60; i++) {
          json.append(",{\"remision\": {\"cantidad\": \"1\", \"descripcion\": \"Extra\", \"precio\": \"1\"}}");
@@ -172,12 +169,12 @@ public class LanriVoTest {
       assertTrue(shown.get(0).startsWith("Error"));
       assertFalse(pdf.exists());
 
-      shown = generate(sampleUrl(), txt.getPath());
+      shown = generate(SAMPLE.toURI().toString(), txt.getPath());
       assertEquals(1, shown.size());
       assertTrue(shown.get(0).startsWith("Error"));
       assertFalse(txt.exists());
 
-      shown = generate(sampleUrl(), new File(tmp.getRoot(), "no/existe/nota.pdf").getPath());
+      shown = generate(SAMPLE.toURI().toString(), new File(tmp.getRoot(), "no/existe/nota.pdf").getPath());
       assertEquals(1, shown.size());
       assertTrue(shown.get(0).endsWith("Intenta de Nuevo"));
    }
