@@ -175,8 +175,8 @@ public class LanriVo {
         
 
 
-       // Every failure inside this call is swallowed there, including a bad URL or bad JSON. The
-       // file is still closed and saved, possibly with no table in it.
+       // A failure inside this call, such as a bad URL or bad JSON, goes to the catch below, before
+       // the success message.
        PdfRemisionBuilder.writeRemisionContent(document, urlDatosNota);
 
          JOptionPane.showMessageDialog(null, "Puedes Comprar la Aplicacion Java ó Android");

@@ -127,10 +127,10 @@ public final class PdfRemisionBuilder {
    
    
    /**
-    * Any exception is swallowed, so the caller cannot tell whether the table was added to the
-    * document.
+    * Any exception (a bad URL, bad JSON, a missing key) is passed on to the caller, so a note
+    * without its table is never reported as written.
     */
-   public static void writeRemisionContent(Document document, String url) {
+   public static void writeRemisionContent(Document document, String url) throws Exception {
       // Write the Document Contents
 
       try {
@@ -188,12 +188,12 @@ public final class PdfRemisionBuilder {
          URL urlJson = new URL(url);
          
          
-         // The connection's stream is never closed.
-         BufferedReader rd = new BufferedReader(new InputStreamReader(urlJson.openStream(), "UTF-8"));
+         try (BufferedReader rd = new BufferedReader(new InputStreamReader(urlJson.openStream(), "UTF-8"))) {
          
          
-         // The cast fails with ClassCastException unless the top level of the JSON is an array.
-         jsonArrayJson = (JSONArray) parser.parse(rd);
+            // The cast fails with ClassCastException unless the top level of the JSON is an array.
+            jsonArrayJson = (JSONArray) parser.parse(rd);
+         }
                 
          // El primer elemento trae los datos de la remision; los siguientes, las partidas
          if(jsonArrayJson.size() > 0 ) {
@@ -223,8 +223,8 @@ public final class PdfRemisionBuilder {
 
                   
       
-         // An empty array makes get(0) throw IndexOutOfBoundsException here. That exception is
-         // swallowed and nothing is added to the document.
+         // An empty array makes get(0) throw IndexOutOfBoundsException here, and nothing is added
+         // to the document.
          final JSONObject remision = (JSONObject) ((JSONObject) jsonArrayJson.get(0)).get("remision");
 
          // Every one of these header keys must be present. A missing key makes toString() throw
@@ -809,7 +809,7 @@ public final class PdfRemisionBuilder {
 
       } catch (Exception ioe) {
         
-
+         throw ioe;
 
 
       }

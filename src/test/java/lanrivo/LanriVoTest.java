@@ -177,5 +177,9 @@ public class LanriVoTest {
       shown = generate(SAMPLE.toURI().toString(), new File(tmp.getRoot(), "no/existe/nota.pdf").getPath());
       assertEquals(1, shown.size());
       assertTrue(shown.get(0).endsWith("Intenta de Nuevo"));
+
+      shown = generate(new File(tmp.getRoot(), "falta.txt").toURI().toString(), pdf.getPath());
+      assertEquals(1, shown.size());
+      assertTrue(shown.get(0).endsWith("Intenta de Nuevo"));
    }
 }
