@@ -2,8 +2,6 @@ package lanrivo;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
-import com.lowagie.text.pdf.PdfContentByte;
-import com.lowagie.text.pdf.PdfOutline;
 import com.lowagie.text.pdf.PdfWriter;
 
 import java.awt.FlowLayout;
@@ -131,26 +129,24 @@ public class LanriVo {
          final String reportName = "Reporte";
          final String authorName = "https://notas-demo.example";
 
-         Document document = doc;
-
-         // Metadata is added only when the trimmed text is non-empty. With the values below, only
+         // Metadata is added only when the trimmed text is non-empty. With the values above, only
          // author and title are set.
          if (authorName.trim().length() > 0) {
-            document.addAuthor(authorName);
+            doc.addAuthor(authorName);
          }
 
-         document.addCreator("https://creador-notas.example");
+         doc.addCreator("https://creador-notas.example");
 
          if (subject.trim().length() > 0) {
-            document.addSubject(subject);
+            doc.addSubject(subject);
          }
 
 
          if (reportName.trim().length() > 0) {
-            document.addTitle(reportName);
+            doc.addTitle(reportName);
          }
          if (keywords.trim().length() > 0) {
-            document.addKeywords(keywords);
+            doc.addKeywords(keywords);
          }
 
 
@@ -167,17 +163,12 @@ public class LanriVo {
 
          doc.open();
 
-         /* obtain the root outline of the direct content */
-
-         final PdfContentByte cb;
-         cb = instance.getDirectContent();
-         final PdfOutline root = cb.getRootOutline();
         
 
 
        // A failure inside this call, such as a bad URL or bad JSON, goes to the catch below, before
        // the success message.
-       PdfRemisionBuilder.writeRemisionContent(document, urlDatosNota);
+       PdfRemisionBuilder.writeRemisionContent(doc, urlDatosNota);
 
          JOptionPane.showMessageDialog(null, "Puedes Comprar la Aplicacion Java ó Android");
 
