@@ -78,14 +78,14 @@ public final class PdfRemisionBuilder {
 
 
 
-        strBuilderPattern.append(new StringBuilder(".").append(doubleString("#")).toString());
+        strBuilderPattern.append("." + doubleString("#"));
 
 
       final DecimalFormat formatter
             = new DecimalFormat(strBuilderPattern.toString(), 
             DecimalFormatSymbols.getInstance(new Locale("es", "MX")));
 
-      return new StringBuilder("$").append(formatter.format(value)).toString();
+      return "$" + formatter.format(value);
    }
    
 
