@@ -148,26 +148,18 @@ public final class PdfRemisionBuilder {
          
          final Font fontGrupo0 = FontFactory.getFont(FontFactory.COURIER, 28, Font.BOLD, new Color(0, 0, 0));
          
-         final Color color1 = new Color(255, 255, 255);
          final Font fontGrupo1 = FontFactory.getFont(FontFactory.COURIER, 9, Font.BOLD, new Color(0, 0, 0));
          
-         final Color color2 = new Color(255, 255, 255);
          final Font fontGrupo2 = FontFactory.getFont(FontFactory.COURIER, 9, Font.BOLD, new Color(0, 0, 0));
          
-         final Color color3 = new Color(255, 255, 255);
          final Font fontGrupo3 = FontFactory.getFont(FontFactory.COURIER, 9, Font.BOLD, new Color(0, 0, 0));
          
-         final Color color4 = new Color(255, 255, 255);
          final Font fontGrupo4 = FontFactory.getFont(FontFactory.COURIER, 9, Font.BOLD, new Color(0, 0, 0));
          
-         final Color color5 = new Color(255, 255, 255);
          final Font fontGrupo5 = FontFactory.getFont(FontFactory.COURIER, 10, Font.BOLD, new Color(0, 0, 0));
          
-         final Color color6 = new Color(255, 255, 255);
          final Font fontGrupo6 = FontFactory.getFont(FontFactory.COURIER, 9, Font.BOLD, new Color(0, 0, 0));
          
-         final Color color7 = new Color(255, 255, 255);
-         final Color color8 = new Color(255, 255, 255);
          
          
          // This is a divisor for taking tax out of a gross total, not a rate.
