@@ -14,9 +14,9 @@ final class ButtonActionListener implements ActionListener {
    private JTextField jTextFieldPath;
    private JTextField jTextFieldJson;
 
-   public ButtonActionListener(final JTextField jTextField, 
+   public ButtonActionListener(final JTextField jTextFieldPath, 
            final JTextField jTextFieldJson) {
-      this.jTextFieldPath = jTextField;
+      this.jTextFieldPath = jTextFieldPath;
       this.jTextFieldJson = jTextFieldJson;
    }
 

@@ -163,7 +163,7 @@ public final class PdfRemisionBuilder {
          
          
          // This is a divisor for taking tax out of a gross total, not a rate.
-         float ivaporcentaje = parseFloatOrZero("1.16");
+         float divisorIva = parseFloatOrZero("1.16");
          
          float grandtotal = 0;
          float subtotal = 0;
@@ -193,12 +193,12 @@ public final class PdfRemisionBuilder {
             // "precio" throw NullPointerException and abort the whole table.
             for (int i = 1; i < jsonArrayJson.size(); i++) {
                jsonObjectChild = (JSONObject) jsonArrayJson.get(i);
-               final JSONObject datosRemision = (JSONObject) jsonObjectChild.get("remision");
+               final JSONObject jsonArticulo = (JSONObject) jsonObjectChild.get("remision");
                
 
                final float importePartida =
-                  PdfRemisionBuilder.parseFloatOrZero(datosRemision.get("cantidad").toString().trim().replace(",", "."))
-                  * PdfRemisionBuilder.parseFloatOrZero(datosRemision.get("precio").toString().trim().replace(",", "."));
+                  PdfRemisionBuilder.parseFloatOrZero(jsonArticulo.get("cantidad").toString().trim().replace(",", "."))
+                  * PdfRemisionBuilder.parseFloatOrZero(jsonArticulo.get("precio").toString().trim().replace(",", "."));
                
                grandtotal += importePartida;
                
@@ -207,7 +207,7 @@ public final class PdfRemisionBuilder {
             
             // Prices are treated as tax-inclusive. For a total of 116: subtotal = 116 / 1.16 =
             // 100, and IVA = 16. Float rounding can shift the last cent.
-            subtotal = grandtotal / ivaporcentaje;
+            subtotal = grandtotal / divisorIva;
             iva = grandtotal - subtotal;
            
          }
@@ -619,9 +619,9 @@ public final class PdfRemisionBuilder {
          cellCapaNota.setBorder(PdfPCell.NO_BORDER);
 
          // Celda (derecha) para la caja de totales
-         final PdfPCell cellTableTotalColIzquierdaSpace = new PdfPCell();
-         cellTableTotalColIzquierdaSpace.setPadding(0);
-         cellTableTotalColIzquierdaSpace.setBorder(PdfPCell.NO_BORDER);
+         final PdfPCell cellTableTotalColDerechaSpace = new PdfPCell();
+         cellTableTotalColDerechaSpace.setPadding(0);
+         cellTableTotalColDerechaSpace.setBorder(PdfPCell.NO_BORDER);
 
 
 
@@ -659,12 +659,12 @@ public final class PdfRemisionBuilder {
          tableTotalCaja.addCell(cellTotal);
          tableTotalCaja.addCell(cellTotalValor);
 
-         cellTableTotalColIzquierdaSpace.addElement(tableTotalCaja);
+         cellTableTotalColDerechaSpace.addElement(tableTotalCaja);
 
 
          // Construyendo Tabla Total
          tableTotal.addCell(cellCapaNota);
-         tableTotal.addCell(cellTableTotalColIzquierdaSpace);
+         tableTotal.addCell(cellTableTotalColDerechaSpace);
          
         
          
@@ -799,9 +799,9 @@ public final class PdfRemisionBuilder {
 
         
 
-      } catch (Exception ioe) {
+      } catch (Exception e) {
         
-         throw ioe;
+         throw e;
 
 
       }
